@@ -107,8 +107,11 @@ public class FingerprintDirector implements FingerprintCallback {
         // Resets recordCount as well. Otherwise a finished previous run would make scannedImage
         // ignore every new image.
         cleanRecords();
-        // records has four slots, so a run can collect at most four scans. A value of zero or less
+        // records starts with four slots and grows for a larger run. A value of zero or less
         // makes scannedImage ignore all images.
+        if (scanCount > records.length) {
+            records = new FingerprintRecord[scanCount];
+        }
         this.scanCount = scanCount;
         scanner.startScanning();
     }
@@ -184,8 +187,8 @@ public class FingerprintDirector implements FingerprintCallback {
             // with scanCount 3 and the second image failing, two more good images are needed.
             if (recordCount == scanCount) {
                 try {
-                    // The whole four-slot array is passed. For example, with scanCount 2, slots 2
-                    // and 3 are null.
+                    // The whole array is passed. For example, with scanCount 2 and four slots,
+                    // slots 2 and 3 are null.
                     FingerprintRecord generalized = extractor.generalize(records);
                     fireFingerprintGeneralized(generalized);
                 } catch (FingerprintException e) {
@@ -204,7 +207,8 @@ public class FingerprintDirector implements FingerprintCallback {
      */
     public void release() {
         // The parts taken from the plugin are released first and the plugin last. Null parts are
-        // skipped.
+        // skipped. The singleton is dropped, so the next start makes a new director.
+        director = null;
         if (extractor != null) {
             extractor.release();
         }

@@ -89,12 +89,13 @@ public class FingerprintDirectorTest {
     @Test
     public void test3ScanRescansFailedImagesThenGeneralizes() throws Exception {
         FingerprintDirector director = listenedDirector();
-        place("AAAA", "", "CCCC", "EEEE", "GGGG");
+        place("AAAA", "", "CCCC", "EEEE", "GGGG", "IIII", "KKKK", "MMMM");
         director.scan(2);
         assertEquals(Arrays.asList("scanned AAAA", "scanned null", "scanned CCCC", "generalized BBBB"), heard);
         heard.clear();
-        director.scan(2);
-        assertEquals(Arrays.asList("scanned EEEE", "scanned GGGG", "generalized FFFF"), heard);
+        director.scan(5);
+        assertEquals(Arrays.asList("scanned EEEE", "scanned GGGG", "scanned IIII", "scanned KKKK", "scanned MMMM",
+                "generalized IIII"), heard);
     }
 
     @Test
