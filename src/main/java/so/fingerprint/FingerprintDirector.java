@@ -189,8 +189,7 @@ public class FingerprintDirector implements FingerprintCallback {
                 try {
                     // The whole array is passed. For example, with scanCount 2 and four slots,
                     // slots 2 and 3 are null.
-                    FingerprintRecord generalized = extractor.generalize(records);
-                    fireFingerprintGeneralized(generalized);
+                    fireFingerprintGeneralized(extractor.generalize(records));
                 } catch (FingerprintException e) {
                     Logger.getLogger(FingerprintDirector.class.getName()).log(Level.WARNING, "Error while receive scanned image", e);
                     fireFingerprintGeneralized(null);
